@@ -11,8 +11,8 @@ public class XyloTouchHandlerEclair extends XyloTouchHandler.HandlerInterface
 			int pointerCount = event.getPointerCount() > MAX_TOUCHPOINTS ? MAX_TOUCHPOINTS : event.getPointerCount();
 			for (int i = 0; i < pointerCount; i++)
 			{
-				// The action and its pointer index are the same for every pass of the loop, so
-				// each pass repeats the same update.
+				// A down or up acts once, on the pointer that the action names; a move updates
+				// pointer i on each pass.
 				int action = event.getAction();
 				
 				//  index of the pointer the action refers to
@@ -27,20 +27,20 @@ public class XyloTouchHandlerEclair extends XyloTouchHandler.HandlerInterface
 	
 		                case MotionEvent.ACTION_DOWN:    
 		                case (MotionEvent.ACTION_POINTER_DOWN):
-		                	mTouches.add(new XyloTouchHandler.TouchPoint(currentX, currentY));
-		                    break;
+		                	mTouches.add(actionIndex, new XyloTouchHandler.TouchPoint(currentX, currentY));
+		                    return true;
 		
 		                case MotionEvent.ACTION_UP:
 		                case (MotionEvent.ACTION_POINTER_UP):
 		                	// Removing by index keeps later points shifted down, matching how
 		                	// MotionEvent renumbers pointers after one lifts.
 		                	mTouches.remove(actionIndex);
-		                    break;
+		                    return true;
 		
 		                default:
 		                	//update the stored position of the pointer
-		                	mTouches.get(actionIndex).setX(currentX);
-		                	mTouches.get(actionIndex).setY(currentY);
+		                	mTouches.get(i).setX((int) event.getX(i));
+		                	mTouches.get(i).setY((int) event.getY(i));
 		                    break;
 				}
 			}
