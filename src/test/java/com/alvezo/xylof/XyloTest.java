@@ -35,19 +35,14 @@ public class XyloTest
 {
 	private XyloGame mGame;
 
-	/** Starts the activity that the manifest names as launcher, as the device's launcher would. */
-	private static Activity launch() throws Exception
-	{
-		Application app = RuntimeEnvironment.getApplication();
-		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(launcher, intent).setup().get();
-	}
-
 	@Test
 	public void launchShowsTheSplashThenMovesToTheXylophone() throws Exception
 	{
-		Activity splash = launch();
+		// Starts the activity that the manifest names as launcher, as the device's launcher would.
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
 		assertEquals(1, shadowOf((View) splash.findViewById(R.id.ImageViewTitle)).getAnimations().size());
 		assertNull(shadowOf(splash).getNextStartedActivity());
 
