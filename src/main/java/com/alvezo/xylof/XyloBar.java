@@ -53,6 +53,7 @@ public class XyloBar extends ImageView
 			// Without a sound_id attribute the bar uses index 1, the first note loaded by
 			// XyloSoundManager.
 			mSoundId = a.getInteger(R.styleable.XyloBar_sound_id, 1);
+			a.recycle();
 		}
 
 		/**

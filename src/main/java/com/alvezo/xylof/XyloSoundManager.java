@@ -15,6 +15,7 @@ public class XyloSoundManager {
     private static XyloSoundManager _instance;
     private static SoundPool mSoundPool;
     private static HashMap<Integer, Integer> mSoundPoolMap;
+    private static HashMap<Integer, Integer> mStreamMap;
     private static AudioManager  mAudioManager;
     private static Context mContext;
 
@@ -40,6 +41,7 @@ public class XyloSoundManager {
             // an earlier one.
             mSoundPool =	new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
          mSoundPoolMap = new HashMap<Integer, Integer>(); 
+         mStreamMap = new HashMap<Integer, Integer>();
          mAudioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE); 
     } 
 
@@ -70,13 +72,15 @@ public class XyloSoundManager {
          // Scales playback to the music volume, for example level 6 of 15 plays at 0.4.
          streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
          // An index that was never loaded gives a null map value, and unboxing it throws.
-         mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, speed); 
+         mStreamMap.put(index, mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, speed));
     } 
     
     public static void stopSound(int index)
     { 
-         // Stop takes a stream id, while the map holds sample ids.
-         mSoundPool.stop(mSoundPoolMap.get(index)); 
+         // Stops the stream of the index's latest play; an index that has not played has none.
+         Integer streamId = mStreamMap.get(index);
+         if (streamId != null)
+             mSoundPool.stop(streamId);
     } 
     
     public static void cleanup()

@@ -36,6 +36,10 @@ public class XyloTouchHandlerEclair extends XyloTouchHandler.HandlerInterface
 		                	// MotionEvent renumbers pointers after one lifts.
 		                	mTouches.remove(actionIndex);
 		                    return true;
+
+		                case MotionEvent.ACTION_CANCEL:
+		                	mTouches.clear();
+		                    return true;
 		
 		                default:
 		                	//update the stored position of the pointer

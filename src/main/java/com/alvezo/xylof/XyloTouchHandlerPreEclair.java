@@ -18,6 +18,7 @@ public class XyloTouchHandlerPreEclair extends XyloTouchHandler.HandlerInterface
 					break;
 
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mTouches.remove();
 					break;
 
