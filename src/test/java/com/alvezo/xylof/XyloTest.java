@@ -65,7 +65,7 @@ public class XyloTest
 		touch(MotionEvent.ACTION_UP, 0, middle(R.id.key_e));
 		assertEquals(R.drawable.key_e_normal, shown(R.id.key_e));
 
-		// A cancelled touch releases its bar, so the next touch plays it again.
+		// A cancelled touch releases its bar.
 		touch(MotionEvent.ACTION_DOWN, 0, middle(R.id.key_e));
 		touch(MotionEvent.ACTION_CANCEL, 0, middle(R.id.key_e));
 		assertEquals(R.drawable.key_e_normal, shown(R.id.key_e));
