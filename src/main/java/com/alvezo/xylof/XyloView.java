@@ -43,7 +43,7 @@ public class XyloView extends LinearLayout  {
 		{
 			XyloBar xyloBar =  (XyloBar) this.getChildAt(i);
 			// Starts false, so a bar no point is over is released.
-			boolean independence = false;
+			boolean beingTouched = false;
 
 			Iterator<XyloTouchHandler.TouchPoint> itr = XyloTouchHandler.getInstance().getIterator();
 			
@@ -55,11 +55,11 @@ public class XyloView extends LinearLayout  {
 				if (checkForTouch(xyloBar, point.getX(), point.getY()))
 				{
 					//one point touching this bar is enough
-					independence = true;					
+					beingTouched = true;					
 				}
 			}
 			
-			xyloBar.setBeingTouched(independence);
+			xyloBar.setBeingTouched(beingTouched);
 		}		 
 	}
 	
