@@ -30,7 +30,7 @@ public class XyloView extends LinearLayout  {
 	 */
 	private boolean checkForTouch(XyloBar theBar, float touchX, float touchY)
 	{
-		return (touchX > ((float)theBar.getLeft() - 5.0f) && touchX < ((float) theBar.getRight() + 5.0f) && touchY > ((float)theBar.getTop() - 5.0f) && touchY < ((float) theBar.getBottom() + 5.0f));		
+		return (touchX > (theBar.getLeft() - 5.0f) && touchX < (theBar.getRight() + 5.0f) && touchY > (theBar.getTop() - 5.0f) && touchY < (theBar.getBottom() + 5.0f));		
 	}
 
 	/**
