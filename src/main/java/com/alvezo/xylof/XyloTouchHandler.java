@@ -59,9 +59,9 @@ public class XyloTouchHandler
 	 {
 	     /**
 	      * The holder class is loaded on first getInstance call, which picks the handler by SDK
-	      * level: below 5 uses the single-touch variant.
+	      * level: below Eclair uses the single-touch variant.
 	      */
-	     public static final XyloTouchHandler INSTANCE = Integer.parseInt(Build.VERSION.SDK) < 5 ? new XyloTouchHandler(new XyloTouchHandlerPreEclair()) : new XyloTouchHandler(new XyloTouchHandlerEclair());
+	     public static final XyloTouchHandler INSTANCE = Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ECLAIR ? new XyloTouchHandler(new XyloTouchHandlerPreEclair()) : new XyloTouchHandler(new XyloTouchHandlerEclair());
 	 }	
    
 	private HandlerInterface mInterface = null;   
