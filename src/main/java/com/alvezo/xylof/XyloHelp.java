@@ -15,7 +15,7 @@ public class XyloHelp extends Activity {
         setContentView(R.layout.help);
       
         //hyperlink
-        ImageButton xyloButton = (ImageButton) findViewById(R.id.Button_Xylo);
+        ImageButton xyloButton = findViewById(R.id.Button_Xylo);
         // Opens a chooser for a market link to the com.alvezo.xylo package.
         xyloButton.setOnClickListener(new View.OnClickListener() {
     		@Override
